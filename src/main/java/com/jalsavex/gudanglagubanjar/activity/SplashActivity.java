@@ -1,0 +1,239 @@
+package com.jalsavex.gudanglagubanjar.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.h;
+import com.b.a.a.k;
+import com.b.a.m;
+import com.b.a.n;
+import com.b.a.s;
+import com.d.a.c;
+import com.d.a.d;
+import com.d.a.g;
+import com.d.a.i;
+import com.jalsavex.gudanglagubanjar.R;
+import com.jalsavex.gudanglagubanjar.b.Song;
+import com.jalsavex.gudanglagubanjar.c.AdsActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Splash screen: waits for the consent result, then fetches the song list and ad ids before
+ * opening the home screen.
+ */
+public class SplashActivity extends AdsActivity implements com.d.a.a_2.b {
+    
+    private ProgressBar progressBar;
+    private TextView tryAgainView;
+    private i consentForm;
+    
+    {
+        consentForm = new i(d.a, d.p, d.g)
+                        .a(g.e)
+                        .a(true);
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_screen);
+        progressBar = findViewById(R.id.progressBar);
+        // Offline skips the consent request entirely, so no remote fetch happens until Try again
+        // restarts the activity.
+        if (isNetworkAvailable()) loadConsentForm();
+        else showOfflineMessage();
+        tryAgainView = findViewById(R.id.tryAgain);
+        tryAgainView.setPaintFlags(tryAgainView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tryAgainView.setOnClickListener(new View.OnClickListener() {
+            
+            @Override
+            public void onClick(View view) {
+                // Restarting with the same intent reruns the whole consent and fetch sequence from
+                // onCreate.
+                Intent intent = getIntent();
+                finish();
+                startActivity(intent);
+            }
+            
+        });
+    }
+    
+    // Download the song list and ad configuration, then open the home screen
+    public void fetchRemoteData() {
+        m requestQueue = k.a(this);
+        // Clears the queue's cache before the request, so each launch reads the server copy.
+        requestQueue.d().b();
+        h jsonObjectRequest = new h(
+            0,
+            "https://config.example/raw/songs",
+            null,
+            new n.b<JSONObject>() {
+                
+                @Override
+                public void a(JSONObject jsonObject) {
+                    
+                    try {
+                        JSONArray ssp = jsonObject.getJSONArray("key");
+                        // Element 0 of "key" must equal this package name; any other value closes
+                        // the activity and ends the process.
+                        if (ssp.getString(0).equals(getPackageName())) {
+                            JSONArray daftarLagu = jsonObject.getJSONArray("music");
+                            // Songs are appended to the shared static list, so a retry in the same
+                            // process adds duplicates.
+                            for (int i = 0; i < daftarLagu.length(); i++) {
+                                JSONObject detilLagu = daftarLagu.getJSONObject(i);
+                                String judulLagu = detilLagu.getString("title");
+                                String urlLagu = detilLagu.getString("url");
+                                Song song = new Song(judulLagu, urlLagu);
+                                AdsActivity.songs.add(song);
+                            }
+                            
+                            // Takes elements 1 to 5 of "key"; fewer than six elements throws
+                            // JSONException and shows the sync failed message.
+                            AdsActivity.primaryConfig = new String[]{
+                                    ssp.getString(1), ssp.getString(2), ssp.getString(3), ssp.getString(4), ssp.getString(5)};
+                            
+                            JSONArray keyArrays = jsonObject.getJSONArray("keys");
+                            
+                            if (keyArrays.length() > 0) {
+                                for (int i = 0; i < keyArrays.length(); i++) {
+                                    JSONArray key = keyArrays.getJSONArray(i);
+                                    // Later matching entries overwrite earlier ones, so the last
+                                    // match for each name wins.
+                                    if (key.getString(0).equals(getPackageName())) {
+                                        AdsActivity.packageConfig = new String[]{key.getString(1), key.getString(2), key
+                                                .getString(3), key.getString(4), key.getString(5)};
+                                    }
+                                    if (key.getString(0).equals("default")) {
+                                        AdsActivity.defaultConfig = new String[]{key.getString(1), key.getString(2), key
+                                                .getString(3), key.getString(4), key.getString(5)};
+                                    }
+                                }
+                            }
+                            
+                            JSONArray util = jsonObject.getJSONArray("util");
+                            // Ad ids must be resolved before HomeActivity starts, since its ad
+                            // setup reads them.
+                            loadAdConfig(ssp.getString(0), util.getString(0));
+                            Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            finish();
+                            System.exit(0);
+                        }
+                    } catch (JSONException e) {
+                        progressBar.setVisibility(View.GONE);
+                        showSyncFailedMessage();
+                    }
+                    
+                }
+            },
+            new n.a_2() {
+                
+                @Override
+                public void a(s error) {
+                    progressBar.setVisibility(View.GONE);
+                    showSyncFailedMessage();
+                }
+            });
+        
+        // 30000 ms timeout, one retry, backoff multiplier 1.0.
+        jsonObjectRequest.a(new com.b.a.d(30000, 1, 1.0f));
+        // Response caching is turned off for this request.
+        jsonObjectRequest.a(false);
+        requestQueue.a(jsonObjectRequest);
+    }
+    
+    // Check whether internet connection is available
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+        = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // No active network reports null, which counts as offline.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+    
+    // Timer task for showing offline message in splash screen
+    public void showOfflineMessage() {
+        // The message appears 5000 ms later on the UI thread; the Timer thread itself must not
+        // touch views.
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    
+                    @Override
+                    public void run() {
+                        String sMessage = getResources().getString(R.string.syncFailedInt);
+                        Toast.makeText(getApplicationContext(), sMessage, Toast.LENGTH_LONG).show();
+                        tryAgainView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    
+                });
+            }
+        }, 5000);
+    }
+    
+    // Timer task for showing sync failed message in splash screen
+    public void showSyncFailedMessage() {
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    
+                    @Override
+                    public void run() {
+                        String sMessage = getResources().getString(R.string.syncFailed);
+                        Toast.makeText(getApplicationContext(), sMessage, Toast.LENGTH_LONG).show();
+                        tryAgainView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    
+                });
+            }
+        }, 5000);
+    }
+    
+    // Request the user's consent status
+    private void loadConsentForm() {
+        com.d.a.a_2.a().a(this, consentForm);
+    }
+    
+    // Consent error callback: pass the error details back to the consent manager
+    @Override
+    public void a(com.d.a.a.a_2 errorDescription) {
+        // Passes the error's own value on to the consent call together with this activity and
+        // form.
+        com.d.a.a_2.a().a(this, consentForm, errorDescription.a());
+    }
+    
+    // Fetch remote data after determining whether to show personalized ads
+    @Override
+    public void a(c consentStatus, boolean userPrefersAdFree) {
+        // Only NON_PERSONAL_CONSENT_ONLY turns on non-personalized requests; every other status
+        // turns them off.
+        if (consentStatus.a().equals(com.d.a.b.NON_PERSONAL_CONSENT_ONLY)) {
+            AdsActivity.nonPersonalizedAds = true;
+        } else {
+            AdsActivity.nonPersonalizedAds = false;
+        }
+        fetchRemoteData();
+    }
+    
+}
