@@ -91,7 +91,7 @@ public class MainActivity extends AdsActivity {
         String packageName = getPackageName();
         // When the package name differs, no layout is set. The findViewById calls that follow then
         // return null, and the dereferences below throw.
-        if (expectedPackage.equals(packageName)) {
+        if (remotePackage.equals(packageName)) {
             setContentView(com.jalsavex.gudanglagubanjar.R.layout.activity_main);
         }
 

@@ -11,11 +11,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.h;
-import com.b.a.a.k;
-import com.b.a.m;
-import com.b.a.n;
-import com.b.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.d.a.c;
 import com.d.a.d;
 import com.d.a.g;
@@ -74,17 +75,17 @@ public class SplashActivity extends AdsActivity implements com.d.a.a_2.b {
     
     // Download the song list and ad configuration, then open the home screen
     public void fetchRemoteData() {
-        m requestQueue = k.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Clears the queue's cache before the request, so each launch reads the server copy.
-        requestQueue.d().b();
-        h jsonObjectRequest = new h(
+        requestQueue.getCache().clear();
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
             0,
             "https://config.example/raw/songs",
-            null,
-            new n.b<JSONObject>() {
+            (JSONObject) null,
+            new Response.Listener<JSONObject>() {
                 
                 @Override
-                public void a(JSONObject jsonObject) {
+                public void onResponse(JSONObject jsonObject) {
                     
                     try {
                         JSONArray ssp = jsonObject.getJSONArray("key");
@@ -143,20 +144,20 @@ public class SplashActivity extends AdsActivity implements com.d.a.a_2.b {
                     
                 }
             },
-            new n.a_2() {
+            new Response.ErrorListener() {
                 
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);
                     showSyncFailedMessage();
                 }
             });
         
         // 30000 ms timeout, one retry, backoff multiplier 1.0.
-        jsonObjectRequest.a(new com.b.a.d(30000, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         // Response caching is turned off for this request.
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
     }
     
     // Check whether internet connection is available

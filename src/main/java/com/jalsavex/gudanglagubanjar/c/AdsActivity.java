@@ -1,7 +1,7 @@
 package com.jalsavex.gudanglagubanjar.c;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Base activity holding process-wide ad ids and config in static fields, plus the shared
  * interstitial fallback logic.
  */
-public class AdsActivity extends c {
+public class AdsActivity extends AppCompatActivity {
     
     public static final String TAG = "a";
     

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the AdMob SDK's InterstitialAd. There is no ad network here, so an interstitial is
+ * never loaded and never shown.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private String adUnitId;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void a(AdRequest adRequest) {
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public void b() {
+    }
+
+}
