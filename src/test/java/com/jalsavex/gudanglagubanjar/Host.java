@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import com.jalsavex.gudanglagubanjar.activity.MainActivity;
+import com.jalsavex.gudanglagubanjar.c.AdsActivity;
 
 import configserver.ConfigServer;
 
@@ -20,11 +24,26 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class Host {
 
-    public static Activity launch() throws Exception {
+    /** Clears what an earlier run left in the process, and serves the stand-in's song list. */
+    public static void reset() throws Exception {
+        AdsActivity.songs.clear();
+        com.d.a.a_2.a().a(com.d.a.b.UNKNOWN);
         ConfigServer.serve(ConfigServer.FILES);
+    }
+
+    public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return start(intent);
+    }
+
+    /** Launches the app and opens the song list from the home screen. */
+    public static MainActivity openSongList() throws Exception {
+        Activity splash = launch();
+        runUntil(splash::isFinishing, 20);
+        Activity home = next(splash);
+        home.findViewById(R.id.songList).performClick();
+        return (MainActivity) next(home);
     }
 
     /** Starts the activity that from asked for last. */
@@ -38,6 +57,11 @@ public final class Host {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void goOffline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper until done holds or seconds have passed; returns done's last answer. */

@@ -366,16 +366,17 @@ public class MainActivity extends AdsActivity {
                             showToast(getResources().getString(com.jalsavex.gudanglagubanjar.R.string.pleaseWait));
                             return ;
                         }
-                        pendingTaps++;
                         // The first press plays the top song. Later presses resume the prepared
-                        // player without reloading.
+                        // player without reloading, so only the first counts as a pending tap.
                         if (playFromStart) {
+                            pendingTaps++;
+                            playFromStart = false;
                             Song song = songs2.get(0);
                             setCurrentIndex(0);
                             playSong(song);
                         } else {
                             player.start();
-                            playFromStart = false;
+                            playButton.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, com.jalsavex.gudanglagubanjar.R.drawable.selector_pause));
                         }
                 }
             }
@@ -579,9 +580,9 @@ public class MainActivity extends AdsActivity {
 
     // avoids stacking a new toast while the previous one is still on screen
     boolean canShowToast(){
-        // The previous toast's view may be null on newer platforms, which would throw here. When
-        // the toast is still visible, the new message is dropped, not queued.
-        return (currentToast == null || currentToast.getView().getWindowVisibility() != View.VISIBLE);
+        // The previous toast's view is null for a text toast on newer platforms. When the toast is
+        // still visible, the new message is dropped, not queued.
+        return (currentToast == null || currentToast.getView() == null || currentToast.getView().getWindowVisibility() != View.VISIBLE);
     }
 
     public void showRetryAfterDelay() {
