@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Android support library's RecyclerView: a ScrollView that shows one row per
- * adapter item, one under another, and rebuilds or rebinds its rows when the adapter notifies it.
+ * adapter item, one under another, and rebuilds its rows when the adapter notifies it.
  */
 package android.support.v7.widget;
 
@@ -11,13 +11,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import java.util.ArrayList;
-
 public class RecyclerView extends ScrollView {
 
     private final LinearLayout rows;
-    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private Adapter adapter;
+    private boolean updatePending;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,26 +30,30 @@ public class RecyclerView extends ScrollView {
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.recyclerView = this;
-        rebuild();
+        update();
     }
 
     @SuppressWarnings("unchecked")
     private void rebuild() {
         rows.removeAllViews();
-        holders.clear();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ViewHolder holder = adapter.onCreateViewHolder(rows, 0);
             adapter.onBindViewHolder(holder, i);
-            holders.add(holder);
             rows.addView(holder.itemView);
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private void rebind(int position) {
-        if (position >= 0 && position < holders.size()) {
-            adapter.onBindViewHolder(holders.get(position), position);
-        }
+    // Like the real one, binds at the next frame, after the adapter's state has settled
+    private void update() {
+        if (updatePending) return;
+        updatePending = true;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                updatePending = false;
+                rebuild();
+            }
+        });
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -65,11 +67,11 @@ public class RecyclerView extends ScrollView {
         public abstract int getItemCount();
 
         public final void notifyDataSetChanged() {
-            if (recyclerView != null) recyclerView.rebuild();
+            if (recyclerView != null) recyclerView.update();
         }
 
         public final void notifyItemChanged(int position) {
-            if (recyclerView != null) recyclerView.rebind(position);
+            if (recyclerView != null) recyclerView.update();
         }
 
     }
