@@ -40,6 +40,11 @@ public class PlayerTest {
     public void openSongList() throws Exception {
         Host.reset();
         list = Host.openSongList();
+        registerSongs();
+    }
+
+    /** Lets Robolectric's MediaPlayer play each song of the list. */
+    static void registerSongs() {
         for (Song song : AdsActivity.songs) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getUrl()),
                     new ShadowMediaPlayer.MediaInfo(SONG_MS, PREPARE_MS));
