@@ -19,6 +19,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Host.reset();
         Activity splash = Host.launch();
         print(splash);
         Host.runUntil(splash::isFinishing, 30);
