@@ -67,25 +67,28 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> im
         return indexes;
     }
     
+    // One filter for the adapter, so each query supersedes the one typed before it
+    private final Filter filter = new Filter() {
+        
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            results.values = matching(constraint == null ? "" : constraint);
+            return results;
+        }
+        
+        @Override
+        @SuppressWarnings("unchecked")
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            query = constraint == null ? "" : constraint;
+            shown = (ArrayList<Integer>) results.values;
+            notifyDataSetChanged();
+        }
+    };
+    
     @Override
     public Filter getFilter() {
-        return new Filter() {
-            
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults results = new FilterResults();
-                results.values = matching(constraint == null ? "" : constraint);
-                return results;
-            }
-            
-            @Override
-            @SuppressWarnings("unchecked")
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                query = constraint == null ? "" : constraint;
-                shown = (ArrayList<Integer>) results.values;
-                notifyDataSetChanged();
-            }
-        };
+        return filter;
     }
     
     @Override
