@@ -37,11 +37,16 @@ public final class Host {
         return start(intent);
     }
 
-    /** Launches the app and opens the song list from the home screen. */
-    public static MainActivity openSongList() throws Exception {
+    /** Launches the app and returns the home screen the splash opens. */
+    public static Activity openHome() throws Exception {
         Activity splash = launch();
         runUntil(splash::isFinishing, 20);
-        Activity home = next(splash);
+        return next(splash);
+    }
+
+    /** Launches the app and opens the song list from the home screen. */
+    public static MainActivity openSongList() throws Exception {
+        Activity home = openHome();
         home.findViewById(R.id.songList).performClick();
         return (MainActivity) next(home);
     }

@@ -96,9 +96,7 @@ public class PlayerTest {
 
     @Test
     public void offlineListOffersTryAgainWhichRestartsIt() throws Exception {
-        Activity home = Host.launch();
-        Host.runUntil(home::isFinishing, 20);
-        home = Host.next(home);
+        Activity home = Host.openHome();
         Host.goOffline();
         home.findViewById(R.id.songList).performClick();
         list = (MainActivity) Host.next(home);

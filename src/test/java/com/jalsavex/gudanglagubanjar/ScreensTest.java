@@ -138,9 +138,7 @@ public class ScreensTest {
     @Test
     public void failedAdMobLoadsLeaveStartAppAdsInPlace() throws Exception {
         assertTrue(((ViewGroup) list.findViewById(R.id.sBan)).getChildAt(0) instanceof Banner);
-        Activity home = Host.launch();
-        Host.runUntil(home::isFinishing, 20);
-        home = Host.next(home);
+        Activity home = Host.openHome();
         assertTrue(home instanceof HomeActivity);
         assertTrue(((ViewGroup) home.findViewById(R.id.mBan)).getChildAt(0) instanceof Mrec);
     }
