@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -119,6 +121,18 @@ public class PlayerTest {
         assertEquals("0:00", text(R.id.tv_time));
         idle(1000);
         assertEquals("0:01", text(R.id.tv_time));
+
+        // a second song keeps one clock: the time is written once a second, not once per song played
+        row(list, 3).performClick();
+        idle(PREPARE_MS);
+        int[] writes = {0};
+        ((TextView) list.findViewById(R.id.tv_time)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { writes[0]++; }
+        });
+        idle(1000);
+        assertEquals(1, writes[0]);
     }
 
     @Test

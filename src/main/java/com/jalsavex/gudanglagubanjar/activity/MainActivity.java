@@ -77,11 +77,14 @@ public class MainActivity extends AdsActivity {
     private boolean playFromStart = true ;
     boolean exitPending = false ;
     private boolean shuffleOn = false ;
-    // counts taps that started loading a song; reset once the player is prepared
+    // counts taps that started loading a song; reset once the player is prepared or loading fails
     private int pendingTaps = 0 ;
     private SearchView searchView;
 
     private Toast currentToast = null ;
+    // runs the elapsed time refresh; one loop at a time, stopped at destroy
+    private final Handler handler = new Handler();
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -305,9 +308,11 @@ public class MainActivity extends AdsActivity {
             player.setDataSource(url);
             player.prepareAsync();
         } catch (IOException e) {
-            // On IOException the buffering indicator stays visible and pendingTaps is not cleared,
-            // so later taps may keep getting the wait message.
             e.printStackTrace();
+            pendingTaps = 0 ;
+            loadingBar.setVisibility(View.GONE);
+            bufferingText.setVisibility(View.GONE);
+            showToast(getResources().getString(com.jalsavex.gudanglagubanjar.R.string.syncFailed));
         }
     }
 
@@ -318,7 +323,7 @@ public class MainActivity extends AdsActivity {
             mp.stop();
             mp.reset();
         } else {
-            // Clears the tap gate only on a successful prepare.
+            // Clears the tap gate on a successful prepare.
             pendingTaps = 0 ;
             timeText.setVisibility(View.VISIBLE);
             spaceText.setVisibility(View.VISIBLE);
@@ -327,7 +332,7 @@ public class MainActivity extends AdsActivity {
             titleText.setVisibility(View.VISIBLE);
             mp.start();
             playButton.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, com.jalsavex.gudanglagubanjar.R.drawable.selector_pause));
-            final Handler handler = new Handler();
+            handler.removeCallbacksAndMessages(null);
             // refreshes the elapsed time once per second
             runOnUiThread(new Runnable() {
                 @Override
@@ -464,10 +469,9 @@ public class MainActivity extends AdsActivity {
             }
             player.release();
             player = null;
-            // A fresh unreleased player is left in the field after destroy. Late callbacks
-            // therefore never see null, but that instance is never released.
-            player = new MediaPlayer();
         }
+        handler.removeCallbacksAndMessages(null);
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 
@@ -589,7 +593,7 @@ public class MainActivity extends AdsActivity {
 
         // One-shot timer on a background thread. The UI changes are marshalled back through
         // runOnUiThread after 5000 ms.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {

@@ -41,6 +41,8 @@ public class SplashActivity extends AdsActivity implements com.d.a.a_2.b {
     private ProgressBar progressBar;
     private TextView tryAgainView;
     private i consentForm;
+    // the pending offline or sync failed message, cancelled at destroy
+    private Timer timer;
     
     {
         consentForm = new i(d.a, d.p, d.g)
@@ -93,8 +95,9 @@ public class SplashActivity extends AdsActivity implements com.d.a.a_2.b {
                         // the activity and ends the process.
                         if (ssp.getString(0).equals(getPackageName())) {
                             JSONArray daftarLagu = jsonObject.getJSONArray("music");
-                            // Songs are appended to the shared static list, so a retry in the same
-                            // process adds duplicates.
+                            // The shared static list is refilled, so a retry in the same process
+                            // adds no duplicates.
+                            AdsActivity.songs.clear();
                             for (int i = 0; i < daftarLagu.length(); i++) {
                                 JSONObject detilLagu = daftarLagu.getJSONObject(i);
                                 String judulLagu = detilLagu.getString("title");
@@ -173,7 +176,8 @@ public class SplashActivity extends AdsActivity implements com.d.a.a_2.b {
     public void showOfflineMessage() {
         // The message appears 5000 ms later on the UI thread; the Timer thread itself must not
         // touch views.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -193,7 +197,8 @@ public class SplashActivity extends AdsActivity implements com.d.a.a_2.b {
     
     // Timer task for showing sync failed message in splash screen
     public void showSyncFailedMessage() {
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -209,6 +214,12 @@ public class SplashActivity extends AdsActivity implements com.d.a.a_2.b {
                 });
             }
         }, 5000);
+    }
+    
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
     
     // Request the user's consent status
