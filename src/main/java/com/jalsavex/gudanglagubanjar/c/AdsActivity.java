@@ -121,7 +121,7 @@ public class AdsActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         // The prefix is concatenated with the id; while it is still null the unit id begins with
         // "null".
-        interstitialAd.a(adIdPrefix + adUnitIds[0]);
+        interstitialAd.setAdUnitId(adIdPrefix + adUnitIds[0]);
         
         AdRequest adRequest;
         if (nonPersonalizedAds) {
@@ -129,11 +129,11 @@ public class AdsActivity extends AppCompatActivity {
             // "npa" set to "1" asks AdMob for non-personalized ads.
             bundle.putString("npa", "1");
             adRequest = new AdRequest.Builder()
-                    .a(AdMobAdapter.class, bundle)
-                    .a();
-        } else adRequest = new AdRequest.Builder().a();
+                    .addNetworkExtrasBundle(AdMobAdapter.class, bundle)
+                    .build();
+        } else adRequest = new AdRequest.Builder().build();
         
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
         
     }
     
@@ -141,8 +141,8 @@ public class AdsActivity extends AppCompatActivity {
         
         // Falls back when AdMob is not loaded or showed last time, so networks alternate between
         // calls.
-        if (interstitialAd.a() && interstitialState != 1) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded() && interstitialState != 1) {
+            interstitialAd.show();
             interstitialState = 1;
         } else {
             if (UnityAds.isReady() && unityState != 1) {
@@ -192,29 +192,29 @@ public class AdsActivity extends AppCompatActivity {
         mrecContainer = findViewById(R.id.mBan);
         mrecView = new AdView(this);
         mrecView.setAdUnitId(adIdPrefix + adUnitIds[1]);
-        mrecView.setAdSize(AdSize.e);
+        mrecView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         
         AdRequest adRequest;
         if (nonPersonalizedAds) {
             Bundle bundle = new Bundle();
             bundle.putString("npa", "1");
             adRequest = new AdRequest.Builder()
-                    .a(AdMobAdapter.class, bundle)
-                    .a();
-        } else adRequest = new AdRequest.Builder().a();
+                    .addNetworkExtrasBundle(AdMobAdapter.class, bundle)
+                    .build();
+        } else adRequest = new AdRequest.Builder().build();
         
-        mrecView.a(adRequest);
+        mrecView.loadAd(adRequest);
         
         mrecView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // On a load, the view is removed and re-added so it is never attached twice.
                 if (mrecView != null) mrecContainer.removeView(mrecView);
                 mrecContainer.addView(mrecView);
             }
             
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (mrecView != null) mrecContainer.removeView(mrecView);
                 // If AdMob fails, a StartApp Mrec replaces it in the same container.
                 Mrec adView = new Mrec(getApplicationContext());
@@ -229,28 +229,28 @@ public class AdsActivity extends AppCompatActivity {
         bannerContainer = findViewById(R.id.sBan);
         bannerView = new AdView(this);
         bannerView.setAdUnitId(adIdPrefix + adUnitIds[1]);
-        bannerView.setAdSize(AdSize.g);
+        bannerView.setAdSize(AdSize.SMART_BANNER);
         
         AdRequest adRequest;
         if (nonPersonalizedAds) {
             Bundle bundle = new Bundle();
             bundle.putString("npa", "1");
             adRequest = new AdRequest.Builder()
-                    .a(AdMobAdapter.class, bundle)
-                    .a();
-        } else adRequest = new AdRequest.Builder().a();
+                    .addNetworkExtrasBundle(AdMobAdapter.class, bundle)
+                    .build();
+        } else adRequest = new AdRequest.Builder().build();
         
-        bannerView.a(adRequest);
+        bannerView.loadAd(adRequest);
         
         bannerView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (bannerView != null) bannerContainer.removeView(bannerView);
                 bannerContainer.addView(bannerView);
             }
             
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // If AdMob fails, a StartApp banner replaces it.
                 if (bannerView != null) bannerContainer.removeView(bannerView);
                 Banner banner = new Banner(getApplicationContext());

@@ -1,15 +1,15 @@
 /*
- * Stand-in for the AdMob SDK's AdListener (no ad network here): a() is called when an ad has
- * loaded, a(errorCode) when a load failed.
+ * Stand-in for the AdMob SDK's AdListener (no ad network here): onAdLoaded() is called when an
+ * ad has loaded, onAdFailedToLoad(errorCode) when a load failed.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
 }

@@ -21,12 +21,12 @@ public class AdRequest {
 
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
-        public Builder a(Class<?> adapter, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
             networkExtras.put(adapter, extras);
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest(networkExtras);
         }
 

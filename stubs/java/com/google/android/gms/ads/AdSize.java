@@ -1,13 +1,13 @@
 /*
- * Stand-in for the AdMob SDK's AdSize (no ad network here): e is the medium rectangle the mrec
- * area asks for, g the banner.
+ * Stand-in for the AdMob SDK's AdSize (no ad network here): MEDIUM_RECTANGLE is the size the
+ * mrec area asks for, SMART_BANNER (full width, automatic height) the banner's.
  */
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize e = new AdSize(300, 250);
-    public static final AdSize g = new AdSize(320, 50);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
     private final int width;
     private final int height;

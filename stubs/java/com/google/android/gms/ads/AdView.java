@@ -33,11 +33,11 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public void a(AdRequest adRequest) {
+    public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.a(ERROR_CODE_NO_FILL);
+                if (adListener != null) adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
             }
         });
     }
