@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import com.jalsavex.gudanglagubanjar.activity.MainActivity;
 import com.jalsavex.gudanglagubanjar.c.AdsActivity;
+import com.michaelflisar.gdprdialog.GDPR;
+import com.michaelflisar.gdprdialog.GDPRConsent;
+import com.michaelflisar.gdprdialog.GDPRConsentState;
 
 import configserver.ConfigServer;
 
@@ -27,7 +30,7 @@ public final class Host {
     /** Clears what an earlier run left in the process, and serves the stand-in's song list. */
     public static void reset() throws Exception {
         AdsActivity.songs.clear();
-        com.d.a.a_2.a().a(com.d.a.b.UNKNOWN);
+        GDPR.getInstance().setConsent(new GDPRConsentState(GDPRConsent.UNKNOWN));
         ConfigServer.serve(ConfigServer.FILES);
     }
 

@@ -13,6 +13,9 @@ import android.view.View;
 
 import com.jalsavex.gudanglagubanjar.activity.HomeActivity;
 import com.jalsavex.gudanglagubanjar.c.AdsActivity;
+import com.michaelflisar.gdprdialog.GDPR;
+import com.michaelflisar.gdprdialog.GDPRConsent;
+import com.michaelflisar.gdprdialog.GDPRConsentState;
 
 import configserver.ConfigServer;
 
@@ -87,12 +90,12 @@ public class LaunchTest {
 
     @Test
     public void onlyNonPersonalConsentTurnsOnNonPersonalisedAds() throws Exception {
-        com.d.a.a_2.a().a(com.d.a.b.NON_PERSONAL_CONSENT_ONLY);
+        GDPR.getInstance().setConsent(new GDPRConsentState(GDPRConsent.NON_PERSONAL_CONSENT_ONLY));
         Activity splash = Host.launch();
         assertTrue(Host.runUntil(splash::isFinishing, 20));
         assertTrue(AdsActivity.nonPersonalizedAds);
 
-        com.d.a.a_2.a().a(com.d.a.b.UNKNOWN);
+        GDPR.getInstance().setConsent(new GDPRConsentState(GDPRConsent.UNKNOWN));
         Activity again = Host.launch();
         assertTrue(Host.runUntil(again::isFinishing, 20));
         assertFalse(AdsActivity.nonPersonalizedAds);

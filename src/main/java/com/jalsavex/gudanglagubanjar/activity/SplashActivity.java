@@ -17,13 +17,16 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.d.a.c;
-import com.d.a.d;
-import com.d.a.g;
-import com.d.a.i;
 import com.jalsavex.gudanglagubanjar.R;
 import com.jalsavex.gudanglagubanjar.b.Song;
 import com.jalsavex.gudanglagubanjar.c.AdsActivity;
+import com.michaelflisar.gdprdialog.GDPR;
+import com.michaelflisar.gdprdialog.GDPRConsent;
+import com.michaelflisar.gdprdialog.GDPRConsentState;
+import com.michaelflisar.gdprdialog.GDPRDefinitions;
+import com.michaelflisar.gdprdialog.GDPRLocationCheck;
+import com.michaelflisar.gdprdialog.GDPRSetup;
+import com.michaelflisar.gdprdialog.helper.GDPRPreperationData;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -36,17 +39,17 @@ import org.json.JSONObject;
  * Splash screen: waits for the consent result, then fetches the song list and ad ids before
  * opening the home screen.
  */
-public class SplashActivity extends AdsActivity implements com.d.a.a_2.b {
+public class SplashActivity extends AdsActivity implements GDPR.IGDPRCallback {
     
     private ProgressBar progressBar;
     private TextView tryAgainView;
-    private i consentForm;
+    private GDPRSetup consentForm;
     // the pending offline or sync failed message, cancelled at destroy
     private Timer timer;
     
     {
-        consentForm = new i(d.a, d.p, d.g)
-                        .a(g.e)
+        consentForm = new GDPRSetup(GDPRDefinitions.ADMOB, GDPRDefinitions.STARTAPP, GDPRDefinitions.UNITY)
+                        .withCheckRequestLocation(GDPRLocationCheck.DEFAULT)
                         .a(true);
     }
     
@@ -224,23 +227,22 @@ public class SplashActivity extends AdsActivity implements com.d.a.a_2.b {
     
     // Request the user's consent status
     private void loadConsentForm() {
-        com.d.a.a_2.a().a(this, consentForm);
+        GDPR.getInstance().checkIfNeedsToBeShown(this, consentForm);
     }
     
-    // Consent error callback: pass the error details back to the consent manager
+    // Consent is not known yet: ask the user with the consent dialog
     @Override
-    public void a(com.d.a.a.a_2 errorDescription) {
-        // Passes the error's own value on to the consent call together with this activity and
-        // form.
-        com.d.a.a_2.a().a(this, consentForm, errorDescription.a());
+    public void onConsentNeedsToBeRequested(GDPRPreperationData data) {
+        // The dialog is shown for the location that the check found.
+        GDPR.getInstance().showDialog(this, consentForm, data.getLocation());
     }
     
     // Fetch remote data after determining whether to show personalized ads
     @Override
-    public void a(c consentStatus, boolean userPrefersAdFree) {
+    public void onConsentInfoUpdate(GDPRConsentState consentState, boolean isNewState) {
         // Only NON_PERSONAL_CONSENT_ONLY turns on non-personalized requests; every other status
         // turns them off.
-        if (consentStatus.a().equals(com.d.a.b.NON_PERSONAL_CONSENT_ONLY)) {
+        if (consentState.getConsent().equals(GDPRConsent.NON_PERSONAL_CONSENT_ONLY)) {
             AdsActivity.nonPersonalizedAds = true;
         } else {
             AdsActivity.nonPersonalizedAds = false;
