@@ -45,7 +45,7 @@ import java.util.TimerTask;
 
 /**
  * Song list player screen. Playback, tap gating, shuffle and connectivity checks all run on the
- * main thread, and songs2 is the one list that indexes, adapter positions and currentIndex refer
+ * main thread, and playlist is the one list that indexes, adapter positions and currentIndex refer
  * to.
  */
 public class MainActivity extends AdsActivity {
@@ -68,10 +68,10 @@ public class MainActivity extends AdsActivity {
     private MediaPlayer player;
     private SongAdapter songAdapter ;
     /**
-     * Working copy of the song list. showInterstitial refills it from songs. Every index used for
+     * Working copy of the song list. showSongList refills it from songs. Every index used for
      * next, previous, shuffle and completion must stay within 0..size()-1.
      */
-    private ArrayList<Song> songs2 ;
+    private ArrayList<Song> playlist ;
     private int currentIndex ;
     // true until a song has been picked, so the play button starts with the first song
     private boolean playFromStart = true ;
@@ -100,11 +100,11 @@ public class MainActivity extends AdsActivity {
 
         setupBannerAd();
 
-        Toolbar mySwitchBar2 = (Toolbar) findViewById(com.jalsavex.gudanglagubanjar.R.id.topToolbar);
-        mySwitchBar2.setTitle(com.jalsavex.gudanglagubanjar.R.string.app_name);
-        setSupportActionBar(mySwitchBar2);
-        mySwitchBar2.setNavigationIcon(com.jalsavex.gudanglagubanjar.R.drawable.ic_back);
-        mySwitchBar2.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar topToolbar = (Toolbar) findViewById(com.jalsavex.gudanglagubanjar.R.id.topToolbar);
+        topToolbar.setTitle(com.jalsavex.gudanglagubanjar.R.string.app_name);
+        setSupportActionBar(topToolbar);
+        topToolbar.setNavigationIcon(com.jalsavex.gudanglagubanjar.R.drawable.ic_back);
+        topToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showResumeAd();
@@ -114,9 +114,9 @@ public class MainActivity extends AdsActivity {
 
         bindViews();
 
-        songs2 = new ArrayList<>() ;
+        playlist = new ArrayList<>() ;
         songRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        songAdapter = new SongAdapter(getApplicationContext(), songs2, new SongAdapter.OnItemClickListener() {
+        songAdapter = new SongAdapter(getApplicationContext(), playlist, new SongAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Song item, int position) {
                 if(!isOnline()){
@@ -166,21 +166,21 @@ public class MainActivity extends AdsActivity {
                     Toast.makeText(getApplicationContext(), getResources().getString(com.jalsavex.gudanglagubanjar.R.string.syncFailedInt), Toast.LENGTH_LONG).show();
                 }else{
                     if(shuffleOn){
-                        // nextInt throws IllegalArgumentException when songs2 is empty. Shuffle
+                        // nextInt throws IllegalArgumentException when playlist is empty. Shuffle
                         // may also pick the same index again, and it ignores any search filter.
-                        int r = new Random().nextInt(songs2.size());
-                        Song song = songs2.get(r);
+                        int r = new Random().nextInt(playlist.size());
+                        Song song = playlist.get(r);
                         setCurrentIndex(r);
                         playSong(song);
                     }else{
                         // Wraps to the first song after the last. With five songs, index 4
                         // completes into index 0.
-                        if(currentIndex +1 < songs2.size()){
-                            Song song = songs2.get(currentIndex +1);
+                        if(currentIndex +1 < playlist.size()){
+                            Song song = playlist.get(currentIndex +1);
                             setCurrentIndex(currentIndex +1);
                             playSong(song);
                         }else{
-                            Song song = songs2.get(0);
+                            Song song = playlist.get(0);
                             setCurrentIndex(0);
                             playSong(song);
                         }
@@ -251,14 +251,14 @@ public class MainActivity extends AdsActivity {
             }
         });
 
-        // The list is only filled when a connection exists at creation. Otherwise songs2 stays
+        // The list is only filled when a connection exists at creation. Otherwise playlist stays
         // empty and only the retry path appears.
         if(isOnline()) {
-            Toolbar mySwitchBar = (Toolbar) findViewById(com.jalsavex.gudanglagubanjar.R.id.toolbar);
-            mySwitchBar.setVisibility(View.VISIBLE);
-            RelativeLayout s = (RelativeLayout)findViewById(com.jalsavex.gudanglagubanjar.R.id.sBan);
-            s.setVisibility(View.VISIBLE);
-            showInterstitial();
+            Toolbar playerBar = (Toolbar) findViewById(com.jalsavex.gudanglagubanjar.R.id.toolbar);
+            playerBar.setVisibility(View.VISIBLE);
+            RelativeLayout bannerArea = (RelativeLayout)findViewById(com.jalsavex.gudanglagubanjar.R.id.sBan);
+            bannerArea.setVisibility(View.VISIBLE);
+            showSongList();
         }else{
             showRetryAfterDelay();
         }
@@ -280,13 +280,13 @@ public class MainActivity extends AdsActivity {
     }
 
     /**
-     * Resets playback position to 0 and copies songs into songs2. It needs songAdapter and
+     * Resets playback position to 0 and copies songs into playlist. It needs songAdapter and
      * mainLoader to be created first, so it must run after bindViews and the adapter setup.
      */
-    public void showInterstitial() {
+    public void showSongList() {
         currentIndex = 0;
-        songs2.clear();
-        songs2.addAll(songs) ;
+        playlist.clear();
+        playlist.addAll(songs) ;
         songAdapter.refreshList();
         songAdapter.setSelectedPosition(0);
         mainLoader.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class MainActivity extends AdsActivity {
                         if (playFromStart) {
                             pendingTaps++;
                             playFromStart = false;
-                            Song song = songs2.get(0);
+                            Song song = playlist.get(0);
                             setCurrentIndex(0);
                             playSong(song);
                         } else {
@@ -403,21 +403,21 @@ public class MainActivity extends AdsActivity {
                 playFromStart = false;
                 if (player != null) {
                     if(shuffleOn){
-                        int r = new Random().nextInt(songs2.size());
-                        Song song = songs2.get(r);
+                        int r = new Random().nextInt(playlist.size());
+                        Song song = playlist.get(r);
                         setCurrentIndex(r);
                         playSong(song);
                     }else{
                         // Wraps backwards, so from index 0 playback moves to size()-1. With five
                         // songs that is index 4.
                         if(currentIndex - 1 >= 0){
-                            Song song = songs2.get(currentIndex -1);
+                            Song song = playlist.get(currentIndex -1);
                             setCurrentIndex(currentIndex -1);
                             playSong(song);
                         }else{
                             // With an empty list this is index -1, and get throws.
-                            setCurrentIndex(songs2.size() -1);
-                            playSong(songs2.get(songs2.size() -1));
+                            setCurrentIndex(playlist.size() -1);
+                            playSong(playlist.get(playlist.size() -1));
                         }
                     }
                 }
@@ -440,20 +440,20 @@ public class MainActivity extends AdsActivity {
                 playFromStart = false;
                 if (player != null) {
                     if(shuffleOn){
-                        int r = new Random().nextInt(songs2.size());
-                        Song song = songs2.get(r);
+                        int r = new Random().nextInt(playlist.size());
+                        Song song = playlist.get(r);
                         setCurrentIndex(r);
                         playSong(song);
                     }else{
-                        if(currentIndex +1 < songs2.size()){
-                            Song song = songs2.get(currentIndex +1);
+                        if(currentIndex +1 < playlist.size()){
+                            Song song = playlist.get(currentIndex +1);
                             setCurrentIndex(currentIndex +1);
                             playSong(song);
                         }else{
                             // After the last song, next wraps to index 0, the same rule used on
                             // completion.
                             setCurrentIndex(0);
-                            playSong(songs2.get(0));
+                            playSong(playlist.get(0));
                         }
                     }
                 }

@@ -16,11 +16,11 @@ public class PrivacyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.jalsavex.gudanglagubanjar.R.layout.activity_privacy);
-        Toolbar mySwitchBar2 = (Toolbar) findViewById(com.jalsavex.gudanglagubanjar.R.id.toolbar);
-        mySwitchBar2.setTitle("Privacy Policy");
-        setSupportActionBar(mySwitchBar2);
-        mySwitchBar2.setNavigationIcon(com.jalsavex.gudanglagubanjar.R.drawable.ic_back);
-        mySwitchBar2.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = (Toolbar) findViewById(com.jalsavex.gudanglagubanjar.R.id.toolbar);
+        toolbar.setTitle("Privacy Policy");
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(com.jalsavex.gudanglagubanjar.R.drawable.ic_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                finish();
@@ -32,7 +32,7 @@ public class PrivacyActivity extends AppCompatActivity {
         // The HTML is built in code, with inline styles giving a dark background and white text.
         // The only dynamic part is the contact address read from the string resource email_dev at
         // runtime, so changing that resource changes the page without touching this text.
-        String pr4 = "<html><body style=\"background:#3C3F41; color:#FFFFFF;\"><p><strong>We are committed to protecting your privacy</strong></p>\n" +
+        String privacyHtml = "<html><body style=\"background:#3C3F41; color:#FFFFFF;\"><p><strong>We are committed to protecting your privacy</strong></p>\n" +
                 "<p style=\"text-align: justify;\">We collect the minimum amount of information about you that is commensurate with providing you with a satisfactory service. This policy indicates the type of processes that may result in data being collected about you. Your use of this website gives us the right to collect that information.&nbsp;</p>\n" +
                 "<p><strong>Information Collected</strong></p>\n" +
                 "<p style=\"text-align: justify;\">We may collect any or all of the information that you give us depending on the type of transaction you enter into, including your name, address, telephone number, and email address, together with data about your use of the website. Other information that may be needed from time to time to process a request may also be collected as indicated on the website.</p>\n" +
@@ -52,6 +52,6 @@ public class PrivacyActivity extends AppCompatActivity {
         // A null base URL means the page has no origin for resolving relative links. Every asset
         // and style is therefore inline, and the utf-8 encoding must match the characters used in
         // the markup.
-        webView.loadDataWithBaseURL(null, pr4, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, privacyHtml, "text/html", "utf-8", null);
     }
 }

@@ -93,10 +93,10 @@ public class SplashActivity extends AdsActivity implements GDPR.IGDPRCallback {
                 public void onResponse(JSONObject jsonObject) {
                     
                     try {
-                        JSONArray ssp = jsonObject.getJSONArray("key");
+                        JSONArray primaryKey = jsonObject.getJSONArray("key");
                         // Element 0 of "key" must equal this package name; any other value closes
                         // the activity and ends the process.
-                        if (ssp.getString(0).equals(getPackageName())) {
+                        if (primaryKey.getString(0).equals(getPackageName())) {
                             JSONArray daftarLagu = jsonObject.getJSONArray("music");
                             // The shared static list is refilled, so a retry in the same process
                             // adds no duplicates.
@@ -112,7 +112,7 @@ public class SplashActivity extends AdsActivity implements GDPR.IGDPRCallback {
                             // Takes elements 1 to 5 of "key"; fewer than six elements throws
                             // JSONException and shows the sync failed message.
                             AdsActivity.primaryConfig = new String[]{
-                                    ssp.getString(1), ssp.getString(2), ssp.getString(3), ssp.getString(4), ssp.getString(5)};
+                                    primaryKey.getString(1), primaryKey.getString(2), primaryKey.getString(3), primaryKey.getString(4), primaryKey.getString(5)};
                             
                             JSONArray keyArrays = jsonObject.getJSONArray("keys");
                             
@@ -135,7 +135,7 @@ public class SplashActivity extends AdsActivity implements GDPR.IGDPRCallback {
                             JSONArray util = jsonObject.getJSONArray("util");
                             // Ad ids must be resolved before HomeActivity starts, since its ad
                             // setup reads them.
-                            loadAdConfig(ssp.getString(0), util.getString(0));
+                            loadAdConfig(primaryKey.getString(0), util.getString(0));
                             Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
                             startActivity(intent);
                             finish();
