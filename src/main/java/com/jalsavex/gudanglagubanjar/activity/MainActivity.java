@@ -100,7 +100,7 @@ public class MainActivity extends AdsActivity {
 
         setupBannerAd();
 
-        Toolbar topToolbar = (Toolbar) findViewById(com.jalsavex.gudanglagubanjar.R.id.topToolbar);
+        Toolbar topToolbar = findViewById(com.jalsavex.gudanglagubanjar.R.id.topToolbar);
         topToolbar.setTitle(com.jalsavex.gudanglagubanjar.R.string.app_name);
         setSupportActionBar(topToolbar);
         topToolbar.setNavigationIcon(com.jalsavex.gudanglagubanjar.R.drawable.ic_back);
@@ -217,7 +217,7 @@ public class MainActivity extends AdsActivity {
                 dialog.setContentView(com.jalsavex.gudanglagubanjar.R.layout.dialog);
                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                SeekBar volumeControl = (SeekBar) dialog.findViewById(com.jalsavex.gudanglagubanjar.R.id.seekBarVolume);
+                SeekBar volumeControl = dialog.findViewById(com.jalsavex.gudanglagubanjar.R.id.seekBarVolume);
                 final AudioManager audioManager = (AudioManager) MainActivity.this.getSystemService(Context.AUDIO_SERVICE);
 
                 // The seek bar range matches the device's music stream steps, so progress maps one
@@ -238,7 +238,7 @@ public class MainActivity extends AdsActivity {
             }
         });
 
-        tryAgainText = (TextView)findViewById(com.jalsavex.gudanglagubanjar.R.id.tryAgain);
+        tryAgainText = findViewById(com.jalsavex.gudanglagubanjar.R.id.tryAgain);
         tryAgainText.setPaintFlags(tryAgainText.getPaintFlags() |   Paint.UNDERLINE_TEXT_FLAG);
         tryAgainText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,9 +254,9 @@ public class MainActivity extends AdsActivity {
         // The list is only filled when a connection exists at creation. Otherwise playlist stays
         // empty and only the retry path appears.
         if(isOnline()) {
-            Toolbar playerBar = (Toolbar) findViewById(com.jalsavex.gudanglagubanjar.R.id.toolbar);
+            Toolbar playerBar = findViewById(com.jalsavex.gudanglagubanjar.R.id.toolbar);
             playerBar.setVisibility(View.VISIBLE);
-            RelativeLayout bannerArea = (RelativeLayout)findViewById(com.jalsavex.gudanglagubanjar.R.id.sBan);
+            RelativeLayout bannerArea = findViewById(com.jalsavex.gudanglagubanjar.R.id.sBan);
             bannerArea.setVisibility(View.VISIBLE);
             showSongList();
         }else{
@@ -265,18 +265,18 @@ public class MainActivity extends AdsActivity {
     }
 
     private void bindViews() {
-        titleText = (TextView) findViewById(com.jalsavex.gudanglagubanjar.R.id.tv_title);
-        playButton = (ImageView) findViewById(com.jalsavex.gudanglagubanjar.R.id.iv_play);
-        nextButton = (ImageView) findViewById(com.jalsavex.gudanglagubanjar.R.id.iv_next);
-        previousButton = (ImageView) findViewById(com.jalsavex.gudanglagubanjar.R.id.iv_previous);
-        loadingBar = (ProgressBar) findViewById(com.jalsavex.gudanglagubanjar.R.id.pb_loader);
-        bufferingText = (TextView) findViewById(com.jalsavex.gudanglagubanjar.R.id.tv_buffering);
-        mainLoader = (ProgressBar) findViewById(com.jalsavex.gudanglagubanjar.R.id.pb_main_loader);
-        songRecycler = (RecyclerView) findViewById(com.jalsavex.gudanglagubanjar.R.id.recycler);
-        timeText = (TextView) findViewById(com.jalsavex.gudanglagubanjar.R.id.tv_time);
-        spaceText = (TextView) findViewById(com.jalsavex.gudanglagubanjar.R.id.tv_space);
-        shuffleButton = (ImageView) findViewById(com.jalsavex.gudanglagubanjar.R.id.iv_shuffle);
-        volumeButton = (ImageView) findViewById(com.jalsavex.gudanglagubanjar.R.id.iv_volume);
+        titleText = findViewById(com.jalsavex.gudanglagubanjar.R.id.tv_title);
+        playButton = findViewById(com.jalsavex.gudanglagubanjar.R.id.iv_play);
+        nextButton = findViewById(com.jalsavex.gudanglagubanjar.R.id.iv_next);
+        previousButton = findViewById(com.jalsavex.gudanglagubanjar.R.id.iv_previous);
+        loadingBar = findViewById(com.jalsavex.gudanglagubanjar.R.id.pb_loader);
+        bufferingText = findViewById(com.jalsavex.gudanglagubanjar.R.id.tv_buffering);
+        mainLoader = findViewById(com.jalsavex.gudanglagubanjar.R.id.pb_main_loader);
+        songRecycler = findViewById(com.jalsavex.gudanglagubanjar.R.id.recycler);
+        timeText = findViewById(com.jalsavex.gudanglagubanjar.R.id.tv_time);
+        spaceText = findViewById(com.jalsavex.gudanglagubanjar.R.id.tv_space);
+        shuffleButton = findViewById(com.jalsavex.gudanglagubanjar.R.id.iv_shuffle);
+        volumeButton = findViewById(com.jalsavex.gudanglagubanjar.R.id.iv_volume);
     }
 
     /**

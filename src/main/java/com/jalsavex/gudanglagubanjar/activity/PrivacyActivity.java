@@ -16,7 +16,7 @@ public class PrivacyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.jalsavex.gudanglagubanjar.R.layout.activity_privacy);
-        Toolbar toolbar = (Toolbar) findViewById(com.jalsavex.gudanglagubanjar.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.jalsavex.gudanglagubanjar.R.id.toolbar);
         toolbar.setTitle("Privacy Policy");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(com.jalsavex.gudanglagubanjar.R.drawable.ic_back);
@@ -27,7 +27,7 @@ public class PrivacyActivity extends AppCompatActivity {
             }
         });
 
-        WebView webView = (WebView) findViewById(com.jalsavex.gudanglagubanjar.R.id.webView);
+        WebView webView = findViewById(com.jalsavex.gudanglagubanjar.R.id.webView);
 
         // The HTML is built in code, with inline styles giving a dark background and white text.
         // The only dynamic part is the contact address read from the string resource email_dev at
