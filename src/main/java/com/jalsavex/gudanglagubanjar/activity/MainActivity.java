@@ -91,10 +91,9 @@ public class MainActivity extends AdsActivity {
         super.onCreate(savedInstanceState);
 
         // the layout is only set when running under the expected package name
-        String packageName = getPackageName();
         // When the package name differs, no layout is set. The findViewById calls that follow then
         // return null, and the dereferences below throw.
-        if (remotePackage.equals(packageName)) {
+        if (remotePackage.equals(getPackageName())) {
             setContentView(com.jalsavex.gudanglagubanjar.R.layout.activity_main);
         }
 
@@ -300,12 +299,11 @@ public class MainActivity extends AdsActivity {
         titleText.setVisibility(View.GONE);
         playButton.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, com.jalsavex.gudanglagubanjar.R.drawable.selector_play));
         titleText.setText(item.getTitle());
-        String url = item.getUrl();
         // reset returns the player to idle so setDataSource is accepted even while the previous
         // song is playing or preparing.
         player.reset();
         try {
-            player.setDataSource(url);
+            player.setDataSource(item.getUrl());
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
