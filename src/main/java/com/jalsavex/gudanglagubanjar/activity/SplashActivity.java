@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -84,7 +85,7 @@ public class SplashActivity extends AdsActivity implements GDPR.IGDPRCallback {
         // Clears the queue's cache before the request, so each launch reads the server copy.
         requestQueue.getCache().clear();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-            0,
+            Request.Method.GET,
             "https://config.example/raw/songs",
             (JSONObject) null,
             new Response.Listener<JSONObject>() {
@@ -159,8 +160,8 @@ public class SplashActivity extends AdsActivity implements GDPR.IGDPRCallback {
                 }
             });
         
-        // 30000 ms timeout, one retry, backoff multiplier 1.0.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        // 30000 ms timeout, one retry, Volley's default backoff multiplier of 1.0.
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Response caching is turned off for this request.
         jsonObjectRequest.setShouldCache(false);
         requestQueue.add(jsonObjectRequest);
