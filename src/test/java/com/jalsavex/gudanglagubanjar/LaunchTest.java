@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Launch, consent and ad config (jobs 1 to 3). */
+/** Launch, consent and ad config. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

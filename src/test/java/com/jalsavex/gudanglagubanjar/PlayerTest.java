@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Song list and player (jobs 5 to 8). */
+/** Song list and player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home screen, search, volume, rate, privacy, exit and ad areas (jobs 4 and 9 to 14). */
+/** Home screen, search, volume, rate, privacy, exit and ad areas. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
